@@ -1,0 +1,44 @@
+package com.symetia.zly.activities.HealthRecords.BasicInfo;
+
+import android.support.v4.app.Fragment;
+
+import com.symetia.zly.base.BaseFragmentActivity;
+import com.symetia.zly.fragments.HealthRecords.BasicInfo.HeaBasicMsgThreeFragment;
+
+/**
+ *  基本信息录入界面3
+ **/
+public class HeaBasicMsgThreeActivity extends BaseFragmentActivity {
+    /**
+     * Static and shared by every instance of this activity; only setFragment changes it, and it
+     * stays set until it is set to null.
+     */
+    private static HeaBasicMsgThreeFragment oneFragment = null;
+    @Override
+    protected Fragment onLoadFragment() {
+        return new HeaBasicMsgThreeFragment();
+    }
+
+    @Override
+    protected void onInitView() {
+        super.onInitView();
+
+    }
+    public static HeaBasicMsgThreeFragment getFragment() {
+        return oneFragment;
+    }
+
+    public static void setFragment(HeaBasicMsgThreeFragment fragment) {
+        HeaBasicMsgThreeActivity.oneFragment = fragment;
+    }
+//    重写activity的onBackPressed方法
+    @Override
+    public void onBackPressed() {
+        // While a fragment is registered, back calls only its onDownK and the default back
+        // handling is skipped.
+        if (oneFragment!=null){
+            oneFragment.onDownK();
+        }else super.onBackPressed();
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.symetia.zly.activities.HealthRecords.Highbloods;
+
+import android.support.v4.app.Fragment;
+
+import com.symetia.zly.base.BaseFragmentActivity;
+import com.symetia.zly.fragments.HealthRecords.Highbloods.HighbloodOneFragment;
+
+/**
+ *  高血压随访第一个界面
+ **/
+public class HighbloodOneActivity extends BaseFragmentActivity {
+     /**
+      * Static and shared by every instance of this activity; the fragment built in onLoadFragment
+      * is not stored here, only what setFragment passes.
+      */
+     private static HighbloodOneFragment oneFragment = null;
+    @Override
+    protected Fragment onLoadFragment() {
+        return new HighbloodOneFragment();
+    }
+
+
+    @Override
+    protected void onInitView() {
+        super.onInitView();
+    }
+
+    public static HighbloodOneFragment getFragment() {
+        return oneFragment;
+    }
+
+    public static void setFragment(HighbloodOneFragment fragment) {
+        HighbloodOneActivity.oneFragment = fragment;
+    }
+
+    /**
+     *  重写Activity的onBackPressed方法，当返回键被按下是跳转到activity的fragment的onDownK方法
+     */
+    @Override
+    public void onBackPressed() {
+        // The default back handling runs only when no fragment is registered; otherwise the
+        // activity is left open to onDownK.
+        if (oneFragment !=null){
+            oneFragment.onDownK();
+        }else super.onBackPressed();
+    }
+}
