@@ -149,6 +149,7 @@ public class AllServiceDetailsFragment extends BaseFragment implements
 		tvGoback.setOnClickListener(this);
 		tvConfirm.setOnClickListener(this);
 		tvStar.setOnClickListener(this);
+		view.findViewById(R.id.cancle).setOnClickListener(this);
 	}
 
 	/**

@@ -61,6 +61,8 @@ public class AllServiceDetailsFragmentTest extends ScreenTest {
         assertEquals("已完成", text(done, R.id.tvStatus));
         assertEquals("13800000004", text(done, R.id.ser_acco_time));
         assertFalse(shown(done, R.id.llB));
+        done.findViewById(R.id.cancle).performClick();
+        assertTrue(done.isFinishing());
     }
 
     @Test
