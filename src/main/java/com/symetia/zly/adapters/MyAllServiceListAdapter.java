@@ -72,6 +72,8 @@ public class MyAllServiceListAdapter extends BaseAdapter {
 
 			}
 			viewHold.tvTime.setText(tsStr);
+		} else {
+			viewHold.tvTime.setText("");
 		}
 		viewHold.tvPer.setText(mOrderInfo.getPattName());
 		viewHold.tvContent.setText(mOrderInfo.getServName());
@@ -94,6 +96,7 @@ public class MyAllServiceListAdapter extends BaseAdapter {
 		viewHold.tvContent.setTextColor(0xff303030);
 		viewHold.tvStatus.setTextColor(0xff303030);
 
+		viewHold.tvStatus.setText("");
 		if (mOrderInfo.getOrderStatus() == 4) { // 接单
 
 			viewHold.tvStatus.setText("待接单");

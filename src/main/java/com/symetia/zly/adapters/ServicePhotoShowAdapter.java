@@ -60,7 +60,7 @@ public class ServicePhotoShowAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return data==null?0:data.size();
+        return position;
     }
 
     @Override
@@ -174,9 +174,12 @@ public class ServicePhotoShowAdapter extends BaseAdapter {
                 public void run() {
                     // Retries after 1000 ms on a Handler tied to the callback thread's looper,
                     // with a fresh listener. This repeats every second until a load succeeds, and
-                    // each retry reads data at the captured position.
-                    ImageLoader.getInstance().displayImage(data.get(position).scd_photo_path, image,
-                            getDisplayImageOptions(R.drawable.public_money_loadding_01), new MyImageLoadingListener(position, image));
+                    // each retry reads data at the captured position. A view that was bound to
+                    // another item since, and so holds another path in its tag, is left alone.
+                    if (data.get(position).scd_photo_path.equals(image.getTag())) {
+                        ImageLoader.getInstance().displayImage(data.get(position).scd_photo_path, image,
+                                getDisplayImageOptions(R.drawable.public_money_loadding_01), new MyImageLoadingListener(position, image));
+                    }
                 }
             }, 1000);
         }

@@ -19,8 +19,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.symetia.zly.R;
 import com.symetia.zly.beans.BasicOptionsOneBeas;
+import com.symetia.zly.beans.MySeviceListBean;
 import com.symetia.zly.beans.ServiceListChildBean;
 import com.symetia.zly.beans.ServicePhotoBean;
 import com.symetia.zly.utils.DensityUtil;
@@ -134,6 +136,32 @@ public class ListAdaptersTest {
         await(() -> imageWidth(video) == 30);
         a.getView(2, video, grid);
         assertEquals(GONE + "" + GONE, vis(video, R.id.video_icon) + "" + vis(video, R.id.time));
+        // A cell whose video failed and that shows another item before the retry keeps that item.
+        File gone = new File(act.getCacheDir(), "gone.png");
+        l.get(3).scd_photo_path = "file://" + gone;
+        View cell = a.getView(3, null, grid);
+        await(() -> shadowOf(getMainLooper()).getLastScheduledTaskTime().toMillis()
+                > SystemClock.uptimeMillis() + 500);
+        a.getView(2, cell, grid);
+        await(() -> imageWidth(cell) == 30);
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", gone);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(200);
+        idle();
+        assertEquals(30, imageWidth(cell));
+    }
+
+    @Test
+    public void allServiceListClearsTimeOfRecycledRow() {
+        List<MySeviceListBean> l = new ArrayList<>();
+        l.add(new Gson().fromJson("{servTime:1500000000000,orderStatus:4}", MySeviceListBean.class));
+        l.add(new Gson().fromJson("{servTime:0,orderStatus:4}", MySeviceListBean.class));
+        MyAllServiceListAdapter a = new MyAllServiceListAdapter(act, l);
+        ListView list = new ListView(act);
+        View row = a.getView(0, null, list);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(1500000000000L), text(row, R.id.tvTime));
+        a.getView(1, row, list);
+        assertEquals("", text(row, R.id.tvTime));
     }
 
     @Test

@@ -230,9 +230,15 @@ public class ServiceListFragment extends BaseFragment implements View.OnClickLis
         receiver = new OrderListAllBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(OrderListAllBroadcastReceiver.Name);
-        // The receiver is registered on the host activity, so it is tied to that activity's
-        // context, not the fragment's view.
+        // The receiver is registered on the host activity while the fragment's view lives, and
+        // onDestroyView unregisters it.
         activity.registerReceiver(receiver, filter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        activity.unregisterReceiver(receiver);
     }
 
     private void initLoadingUi() {
@@ -283,6 +289,7 @@ public class ServiceListFragment extends BaseFragment implements View.OnClickLis
                 rlLoading.setVisibility(View.VISIBLE);
                 rlLoading0.setVisibility(View.GONE);
                 rlLoading60.setVisibility(View.VISIBLE);
+                myServiceListView.onRefreshComplete();
             }
 
             @Override
@@ -349,6 +356,7 @@ public class ServiceListFragment extends BaseFragment implements View.OnClickLis
                 rlLoading.setVisibility(View.VISIBLE);
                 rlLoading0.setVisibility(View.GONE);
                 rlLoading60.setVisibility(View.VISIBLE);
+                myServiceListView.onRefreshComplete();
             }
         });
     }

@@ -10,13 +10,16 @@ import android.widget.DatePicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.symetia.zly.App;
 import com.symetia.zly.R;
 import com.symetia.zly.ScreenTest;
 import com.symetia.zly.activities.AllServiceDetailsActivity;
+import com.symetia.zly.activities.MainActivity;
 import com.symetia.zly.beans.MySeviceListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +115,14 @@ public class ServiceListFragmentTest extends ScreenTest {
         activity.findViewById(R.id.tvAgain).performClick();
         waitFor(() -> rows() == 20);
         assertEquals(View.GONE, activity.findViewById(R.id.rlLoading).getVisibility());
+    }
+
+    @Test
+    public void recreatedScreenLeavesOneReceiverForOrderChanges() throws Exception {
+        signIn("worker-a");
+        Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        Intent changed = new Intent(ServiceListFragment.OrderListAllBroadcastReceiver.Name);
+        assertEquals(1, shadowOf(App.getInstance()).getReceiversForIntent(changed).size());
     }
 
     @Test
