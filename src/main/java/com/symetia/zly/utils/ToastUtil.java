@@ -1,13 +1,11 @@
 package com.symetia.zly.utils;
 
-import android.widget.Toast;
-
 import com.symetia.zly.App;
 
 /** Toasts through the application, for code that holds no context. */
 public class ToastUtil {
 
     public static void show(String text) {
-        Toast.makeText(App.getInstance(), text, Toast.LENGTH_SHORT).show();
+        ToastUtils.showToastShort(App.getInstance(), text);
     }
 }
