@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -267,8 +268,7 @@ public class ServiceListFragment extends BaseFragment implements View.OnClickLis
      * was passed in. Pull-down passes its own refreshView.
      */
     private void GetSerRecDet(final PullToRefreshBase<ListView> myServiceListView) {
-        ApiService.getInstance();
-        ApiService.service.GetWorkOrderList(HeaderUtil.getHeader(activity, app.getLoginUser()), pageIndex, pageSize, status, btimeo, etimeo, btimes, etimes, new ApiResponHandler() {
+        ApiService.getInstance().service.GetWorkOrderList(HeaderUtil.getHeader(activity, app.getLoginUser()), pageIndex, pageSize, status, btimeo, etimeo, btimes, etimes, new ApiResponHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -326,8 +326,8 @@ public class ServiceListFragment extends BaseFragment implements View.OnClickLis
                             // adding to the previous total.
                             getSize = list.size();
                         }
-                        for (MySeviceListBean technician : list) {
-                            mMySeviceList.add(technician);
+                        for (MySeviceListBean listBean : list) {
+                            mMySeviceList.add(listBean);
                         }
                         // The blank view and hidden title show only when the first page comes back
                         // empty. An empty later page keeps the existing rows.
@@ -362,34 +362,33 @@ public class ServiceListFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Shows a date picker starting at moti, and on submit validates and stores one bound. The type
-     * is 11 or 12 for the service begin or end and 21 or 22 for the booking begin or end; tvTime
-     * shows the result.
+     * Shows a date picker starting at startDay, and on submit validates and stores one bound. The
+     * type is 11 or 12 for the service begin or end and 21 or 22 for the booking begin or end;
+     * tvTime shows the result.
      */
-    public void setBirthdaydate(final String moti, final String titletext, final TextView tvTime, final int type) {
-        String t1 = moti;
-        final SelectBirthday birth = new SelectBirthday(activity, t1, titletext);
+    public void setBirthdaydate(final String startDay, final String titletext, final TextView tvTime, final int type) {
+        final SelectBirthday birth = new SelectBirthday(activity, startDay, titletext);
         birth.showAtLocation(view.findViewById(R.id.root_view_service_list), Gravity.BOTTOM, 0, 0);
         birth.btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String aa;
+                String day;
                 // Types 21 and 22 read the picker with getAge() and the others with getAge(1). A
                 // result of "0000" means a future date was picked, and nothing is stored.
                 if (type == 21 || type == 22) {
-                    aa = birth.getAge();
+                    day = birth.getAge();
                 } else {
-                    aa = birth.getAge(1);
+                    day = birth.getAge(1);
                 }
-                if (aa.equals("0000")) {
+                if (day.equals("0000")) {
                     ToastUtils.showToastShort(activity, "所选时间不能大于当前时间！");
                 } else {
-                    Date date = StringUtil.getDateTime(aa, "yyyy-MM-dd");
+                    Date date = StringUtil.getDateTime(day, "yyyy-MM-dd");
                     // The picked day's parsed time plus 3,600,000 ms (one hour) is what gets
                     // stored and sent. The text is reformatted as yyyy-MM-dd, so it shows the
                     // picked day as long as the parsed time is midnight.
                     long time = date.getTime() + 60 * 60 * 1000;
-                    aa = DateTimeUtil.format2String2(time, "yyyy-MM-dd");
+                    day = DateTimeUtil.format2String2(time, "yyyy-MM-dd");
                     if (type == 11) {
                         // A begin time is rejected only when it is later than an end time that is
                         // set; 0 means no end bound yet.
@@ -397,7 +396,7 @@ public class ServiceListFragment extends BaseFragment implements View.OnClickLis
                             ToastUtils.showToastShort(activity, "结束时间不能大于开始时间！");
                         } else {
                             btimes = time;
-                            tvTime.setText(aa);
+                            tvTime.setText(day);
                         }
                     } else if (type == 12) {
                         // An end time is rejected when it is earlier than the begin time. With no
@@ -405,21 +404,21 @@ public class ServiceListFragment extends BaseFragment implements View.OnClickLis
                         if (btimes > time) {
                             ToastUtils.showToastShort(activity, "结束时间不能大于开始时间！");
                         } else {
-                            tvTime.setText(aa);
+                            tvTime.setText(day);
                             etimes = time;
                         }
                     } else if (type == 21) {
                         if (time > etimeo && etimeo != 0) {
                             ToastUtils.showToastShort(activity, "结束时间不能大于开始时间！");
                         } else {
-                            tvTime.setText(aa);
+                            tvTime.setText(day);
                             btimeo = time;
                         }
                     } else if (type == 22) {
                         if (btimeo > time) {
                             ToastUtils.showToastShort(activity, "结束时间不能大于开始时间！");
                         } else {
-                            tvTime.setText(aa);
+                            tvTime.setText(day);
                             etimeo = time;
                         }
                     }
@@ -511,37 +510,37 @@ public class ServiceListFragment extends BaseFragment implements View.OnClickLis
                 // Each status button clears the others' highlight, highlights itself and sets one
                 // fixed status code as the filter. Only one status is selected at a time.
                 reset();
-                tvStatus1.setTextColor(0xFF_FFFFFF);
+                tvStatus1.setTextColor(Color.WHITE);
                 tvStatus1.setBackgroundResource(R.drawable.bg_bt_health_pay_hl);
                 status = "4";
                 break;
             case R.id.tvStatus2:
                 reset();
-                tvStatus2.setTextColor(0xFF_FFFFFF);
+                tvStatus2.setTextColor(Color.WHITE);
                 tvStatus2.setBackgroundResource(R.drawable.bg_bt_health_pay_hl);
                 status = "10";
                 break;
             case R.id.tvStatus3:
                 reset();
-                tvStatus3.setTextColor(0xFF_FFFFFF);
+                tvStatus3.setTextColor(Color.WHITE);
                 tvStatus3.setBackgroundResource(R.drawable.bg_bt_health_pay_hl);
                 status = "11";
                 break;
             case R.id.tvStatus4:
                 reset();
-                tvStatus4.setTextColor(0xFF_FFFFFF);
+                tvStatus4.setTextColor(Color.WHITE);
                 tvStatus4.setBackgroundResource(R.drawable.bg_bt_health_pay_hl);
                 status = "13";
                 break;
             case R.id.tvStatus5:
                 reset();
-                tvStatus5.setTextColor(0xFF_FFFFFF);
+                tvStatus5.setTextColor(Color.WHITE);
                 tvStatus5.setBackgroundResource(R.drawable.bg_bt_health_pay_hl);
                 status = "14";
                 break;
             case R.id.tvStatus6:
                 reset();
-                tvStatus6.setTextColor(0xFF_FFFFFF);
+                tvStatus6.setTextColor(Color.WHITE);
                 tvStatus6.setBackgroundResource(R.drawable.bg_bt_health_pay_hl);
                 status = "12";
                 break;
