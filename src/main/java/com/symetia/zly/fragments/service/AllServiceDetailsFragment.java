@@ -130,11 +130,9 @@ public class AllServiceDetailsFragment extends BaseFragment implements
 		// Fragment arguments win. The hosting activity's intent extras are used only when no
 		// arguments were set, so this screen works both with arguments and as an activity's
 		// content.
-		Intent intent = null;
 		Bundle bundle = getArguments();
 		if (bundle == null) {
-			intent = getActivity().getIntent();
-			bundle = intent.getExtras();
+			bundle = getActivity().getIntent().getExtras();
 		}
 		// Runs before the first request so the retry button is already wired if that request
 		// fails.
@@ -256,7 +254,6 @@ public class AllServiceDetailsFragment extends BaseFragment implements
 										.getAddress1());
 								tvServiceTitle.setText(detailsBean
 										.getServName());
-								tvServiceYq.setText(detailsBean.getServRequest());
 								tvServiceYq.setText(detailsBean.getServRequest());
 								
 								// Statuses 4 and 3 show the confirm/reject bar (llBottom1) and
@@ -427,18 +424,11 @@ public class AllServiceDetailsFragment extends BaseFragment implements
 						int status = meta.getInt("Status");
 						String msg = meta.getString("Message");
 
-						JSONObject response = null;
-						try {
-							response = data.getJSONObject("Response");
-						} catch (Exception e) {
-						}
-
-						// The Response body is not used here. The follow-up detail load is what
-						// refreshes the screen.
+						// The follow-up detail load is what refreshes the screen.
 						if (status == 0) {
 							GetSerRecDet();
 							Intent intent = new Intent();
-							intent.setAction("com.ymy.guotaiyayi.broadcast.OrderListAllBroadcastReceiver");
+							intent.setAction(ServiceListFragment.OrderListAllBroadcastReceiver.Name);
 							activity.sendBroadcast(intent);
 						} else {
 							if (status == 100) {
@@ -498,16 +488,10 @@ public class AllServiceDetailsFragment extends BaseFragment implements
 						int status = meta.getInt("Status");
 						String msg = meta.getString("Message");
 
-						JSONObject response = null;
-						try {
-							response = data.getJSONObject("Response");
-						} catch (Exception e) {
-						}
-
 						if (status == 0) {
 							GetSerRecDet();
 							Intent intent = new Intent();
-							intent.setAction("com.ymy.guotaiyayi.broadcast.OrderListAllBroadcastReceiver");
+							intent.setAction(ServiceListFragment.OrderListAllBroadcastReceiver.Name);
 							activity.sendBroadcast(intent);
 						} else {
 							if (status == 100) {
@@ -567,16 +551,10 @@ public class AllServiceDetailsFragment extends BaseFragment implements
 						int status = meta.getInt("Status");
 						String msg = meta.getString("Message");
 
-						JSONObject response = null;
-						try {
-							response = data.getJSONObject("Response");
-						} catch (Exception e) {
-						}
-
 						if (status == 0) {
 							GetSerRecDet();
 							Intent intent = new Intent();
-							intent.setAction("com.ymy.guotaiyayi.broadcast.OrderListAllBroadcastReceiver");
+							intent.setAction(ServiceListFragment.OrderListAllBroadcastReceiver.Name);
 							activity.sendBroadcast(intent);
 						} else {
 							if (status == 100) {
@@ -636,16 +614,10 @@ public class AllServiceDetailsFragment extends BaseFragment implements
 						int status = meta.getInt("Status");
 						String msg = meta.getString("Message");
 
-						JSONObject response = null;
-						try {
-							response = data.getJSONObject("Response");
-						} catch (Exception e) {
-						}
-
 						if (status == 0) {
 							GetSerRecDet();
 							Intent intent = new Intent();
-							intent.setAction("com.ymy.guotaiyayi.broadcast.OrderListAllBroadcastReceiver");
+							intent.setAction(ServiceListFragment.OrderListAllBroadcastReceiver.Name);
 							activity.sendBroadcast(intent);
 						} else {
 							if (status == 100) {
