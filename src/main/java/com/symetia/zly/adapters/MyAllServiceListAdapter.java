@@ -67,7 +67,7 @@ public class MyAllServiceListAdapter extends BaseAdapter {
 				// The service time is divided by 1000 before formatting, so milliseconds are
 				// passed on as seconds: 90000 becomes 90. Any formatting exception leaves the text
 				// empty.
-				tsStr = DateTimeUtil.format2String((long) mOrderInfo.getServTime() / 1000, "yyyy-MM-dd HH:mm");
+				tsStr = DateTimeUtil.format2String(mOrderInfo.getServTime() / 1000, "yyyy-MM-dd HH:mm");
 			} catch (Exception e) {
 
 			}

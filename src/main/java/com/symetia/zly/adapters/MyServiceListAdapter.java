@@ -73,7 +73,7 @@ public class MyServiceListAdapter extends BaseAdapter {
         try {
             // serv_time is divided by 1000, so milliseconds are passed on as seconds. A formatting
             // exception leaves the time blank. A zero time is still formatted here.
-            tsStr = DateTimeUtil.format2String((long) mOrderInfo.serv_time / 1000, "yyyy-MM-dd HH:mm");
+            tsStr = DateTimeUtil.format2String(mOrderInfo.serv_time / 1000, "yyyy-MM-dd HH:mm");
         } catch (Exception e) {
 
         }

@@ -37,35 +37,33 @@ public class ServiceListNewAdapter extends BaseRecyclerAdapter<ServiceListChildB
     }
 
     @Override
-    public void onBind(final RecyclerView.ViewHolder viewHolder, final int RealPosition, final ServiceListChildBean data) {
+    public void onBind(final RecyclerView.ViewHolder viewHolder, final int position, final ServiceListChildBean data) {
         if (viewHolder instanceof ViewHolder) {
-            // Captured for the click listener, so a click reports the position from this holder's
-            // last bind.
-            final int position = RealPosition;
+            // position is captured by the click listener, so a click reports the position from
+            // this holder's last bind.
             final ViewHolder viewHold = (ViewHolder) viewHolder;
             // The row layout's root must be a SwipeMenuLayout, or this cast throws
             // ClassCastException.
             SwipeMenuLayout itemView = (SwipeMenuLayout) viewHolder.itemView;
-            final ServiceListChildBean mOrderInfo = data;
             String tsStr = "";
             try {
                 // Milliseconds are passed on as seconds: 90000 becomes 90. A formatting exception
                 // leaves the time blank.
-                tsStr = DateTimeUtil.format2String((long) mOrderInfo.serv_time / 1000, "yyyy-MM-dd HH:mm");
+                tsStr = DateTimeUtil.format2String(data.serv_time / 1000, "yyyy-MM-dd HH:mm");
             } catch (Exception e) {
 
             }
             viewHold.tvTime.setText(tsStr);
-            viewHold.tvPer.setText(mOrderInfo.obj_name);
-            viewHold.tvContent.setText(mOrderInfo.serv_content);
+            viewHold.tvPer.setText(data.obj_name);
+            viewHold.tvContent.setText(data.serv_content);
             viewHold.money_layout.setVisibility(View.GONE);
-            if (mOrderInfo.event_type == 2) {
+            if (data.event_type == 2) {
                 viewHold.tvType.setText("无偿服务");
             } else {
-                if (mOrderInfo.serv_class == 1) {
+                if (data.serv_class == 1) {
                     viewHold.money_layout.setVisibility(View.VISIBLE);
                     viewHold.tvType.setText("有偿服务");
-                    viewHold.tvMoney.setText(mOrderInfo.serv_price + "元");
+                    viewHold.tvMoney.setText(data.serv_price + "元");
                 } else {
                     viewHold.tvType.setText("无偿服务");
                 }
@@ -73,7 +71,7 @@ public class ServiceListNewAdapter extends BaseRecyclerAdapter<ServiceListChildB
             // can_delete 0 disables swiping and hides the delete button and its line. Any other
             // value enables them and puts dashes in type, content and person. Both branches set
             // all of these because holders are reused.
-            if (mOrderInfo.can_delete == 0) {
+            if (data.can_delete == 0) {
                 itemView.setSwipeEnable(false);
                 viewHold.del_btn.setVisibility(View.GONE);
                 viewHold.del_line.setVisibility(View.GONE);

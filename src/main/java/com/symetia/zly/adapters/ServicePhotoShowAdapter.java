@@ -87,7 +87,7 @@ public class ServicePhotoShowAdapter extends BaseAdapter {
         if (data.get(position).scd_cre_type==1 ){
             // The image tag holds the last path shown in this view, so a recycled view skips
             // reloading the same path. The path must be non-null, since equals is called on it.
-            if (!(data.get(position).scd_upload_path).equals(holder.image.getTag())){
+            if (!data.get(position).scd_upload_path.equals(holder.image.getTag())){
                 Log.e("TAG", "IMG=" + data.get(position).scd_upload_path);
                 ImageLoader.getInstance().displayImage(data.get(position).scd_upload_path, holder.image,
                         getDisplayImageOptions(R.drawable.public_money_loadding_01));
@@ -97,7 +97,7 @@ public class ServicePhotoShowAdapter extends BaseAdapter {
 
             }
         }else {
-            if (!(data.get(position).scd_photo_path).equals(holder.image.getTag())) {
+            if (!data.get(position).scd_photo_path.equals(holder.image.getTag())) {
                 ImageLoader.getInstance().displayImage(data.get(position).scd_photo_path, holder.image,
                         getDisplayImageOptions(R.drawable.public_money_loadding_01), new MyImageLoadingListener(position, holder.image));
                 holder.image.setTag(data.get(position).scd_photo_path);
@@ -131,15 +131,14 @@ public class ServicePhotoShowAdapter extends BaseAdapter {
      * disc and decoded at an integer subsample.
      */
     private DisplayImageOptions getDisplayImageOptions(int id){
-        DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
                 .showImageOnLoading(id)
                 .showImageForEmptyUri(id)
                 .showImageOnFail(id)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT).build();
-        return displayImageOptions;
-    };
+    }
 
 
     /**
